@@ -106,6 +106,7 @@ class NativeJavascriptInterface {
             switch (msg.what) {
                 case 1:
                     if (context != null && context.titleTv != null) {
+                        context.titleTv.setText((String) msg.obj);
                     }
 
                     break;

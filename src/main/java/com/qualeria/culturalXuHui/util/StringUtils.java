@@ -1,0 +1,8 @@
+package com.qualeria.culturalXuHui.util;
+
+public class StringUtils {
+
+    public static boolean isNotEmpty(String str) {
+        return str != null && !"".equals(str);
+    }
+}
