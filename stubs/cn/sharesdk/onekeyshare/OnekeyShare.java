@@ -1,6 +1,7 @@
 package cn.sharesdk.onekeyshare;
 
 import android.content.Context;
+import android.util.Log;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -14,7 +15,8 @@ import java.util.HashMap;
 /**
  * Stand-in for the one-step share of the sharing service; no WeChat app stands behind it.
  * show() hands the share to the chosen platform: it reads the image file and reports through the
- * callback, onComplete with the fields it was given, onError when the image cannot be read.
+ * callback, onComplete with the fields it was given, onError when the image cannot be read. It logs
+ * each share under the tag OnekeyShare.
  */
 public class OnekeyShare {
     private static final int ACTION_SHARE = 1;
@@ -64,6 +66,7 @@ public class OnekeyShare {
             }
             return;
         }
+        Log.i("OnekeyShare", "shared to " + platform.getName() + ": " + fields);
         if (callback != null) {
             callback.onComplete(platform, ACTION_SHARE, result);
         }

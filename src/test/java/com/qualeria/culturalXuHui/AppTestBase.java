@@ -46,10 +46,14 @@ public abstract class AppTestBase {
         }
     }
 
-    /** Waits for the next screen that the app starts (gotoHome waits 3 s on its own thread). */
+    /**
+     * Waits for the next screen that the app starts (gotoHome waits 3 s on its own thread), passing
+     * over the system's permission requests.
+     */
     public static Intent nextScreen() throws InterruptedException {
         final Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
+                && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
     }
 
