@@ -13,8 +13,15 @@ import android.view.View;
 
 import com.bumptech.glide.request.target.ViewTarget;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okio.Buffer;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -55,6 +62,16 @@ public abstract class AppTestBase {
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
                 && !"android.content.pm.action.REQUEST_PERMISSIONS".equals(next[0].getAction()));
         return next[0];
+    }
+
+    /** A local HTTP server on 127.0.0.1 that answers once with the app's logo as a PNG image. */
+    public static MockWebServer imageServer() throws IOException {
+        MockWebServer server = new MockWebServer();
+        try (InputStream png = RuntimeEnvironment.getApplication().getResources().openRawResource(R.mipmap.app_logo)) {
+            server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(png)));
+        }
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        return server;
     }
 
     /** A finger's tap on a RippleView, then the frames of its ripple until the ripple is done. */

@@ -25,16 +25,12 @@ import com.qualeria.culturalXuHui.customView.pullToRefresh.CustomSwipeLoadLayout
 import com.qualeria.culturalXuHui.customView.webView.NativeWebViewActivity;
 import com.qualeria.culturalXuHui.entity.UserBean;
 
-import java.io.InputStream;
 import java.lang.reflect.Field;
-import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -69,11 +65,7 @@ public class PartsTest extends AppTestBase {
 
     @Test
     public void galleryShowsEachAddressCentred() throws Exception {
-        MockWebServer server = new MockWebServer();
-        try (InputStream png = RuntimeEnvironment.getApplication().getResources().openRawResource(R.mipmap.app_logo)) {
-            server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(png)));
-        }
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        MockWebServer server = imageServer();
         try {
             ArrayList<String> urls = new ArrayList<>();
             urls.add(server.url("/gallery/1.png").toString());

@@ -11,13 +11,9 @@ import com.qualeria.culturalXuHui.R;
 import com.qualeria.culturalXuHui.entity.ShareInfoBean;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.InetAddress;
 import java.util.List;
 
-import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
-import okio.Buffer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -46,11 +42,7 @@ public class ShareActivityTest extends AppTestBase {
 
     @Test
     public void wechatFriendsSharesTheImageLoadedThroughGlide() throws Exception {
-        MockWebServer server = new MockWebServer();
-        try (InputStream png = RuntimeEnvironment.getApplication().getResources().openRawResource(R.mipmap.app_logo)) {
-            server.enqueue(new MockResponse().setHeader("Content-Type", "image/png").setBody(new Buffer().readFrom(png)));
-        }
-        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        MockWebServer server = imageServer();
         try {
             ShareActivity screen = start(server.url("/poster.png").toString());
             screen.findViewById(R.id.wx_hy_rv).performClick();
