@@ -1,7 +1,6 @@
 package com.qualeria.culturalXuHui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -38,7 +37,7 @@ public class AppStartTest extends AppTestBase {
         Activity first = launch();
         Intent home = nextScreen();
         assertEquals(NativeWebViewActivity.class.getName(), home.getComponent().getClassName());
-        assertTrue(first.isFinishing());
+        waitFor(first::isFinishing);
 
         NativeWebViewActivity screen = Robolectric.buildActivity(NativeWebViewActivity.class, home).setup().get();
         String page = shadowOf(screen.webview).getLastLoadedUrl();
