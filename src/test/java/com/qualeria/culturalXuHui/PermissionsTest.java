@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +20,7 @@ import com.qualeria.culturalXuHui.mvc.view.Main.FirstPageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -27,9 +29,11 @@ public class PermissionsTest extends AppTestBase {
     private static final String[] ASKED = {Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.WRITE_EXTERNAL_STORAGE};
 
+    private FirstPageActivity screen;
+
     /** The launcher screen without the permissions, and the dialog that shows after its answer. */
-    private static AlertDialog answer(int[] grantResults) {
-        FirstPageActivity screen = (FirstPageActivity) AppStartTest.launch();
+    private AlertDialog answer(int[] grantResults) {
+        screen = (FirstPageActivity) AppStartTest.launch();
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
         assertEquals(0, request.requestCode);
         assertArrayEquals(ASKED, request.requestedPermissions);
@@ -54,9 +58,13 @@ public class PermissionsTest extends AppTestBase {
     }
 
     @Test
-    public void anEmptyAnswerAtStartShowsTheDialogWhoseSettingsOpensTheAppPage() throws Exception {
+    public void anEmptyAnswerAtStartShowsTheDialogWhoseSettingsOpensTheAppPageThenChecksAgain() throws Exception {
         answer(new int[0]).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertOpensAppSettings(nextScreen());
+        Intent settings = nextScreen();
+        assertOpensAppSettings(settings);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(ASKED);
+        shadowOf(screen).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        assertEquals(NativeWebViewActivity.class.getName(), nextScreen().getComponent().getClassName());
     }
 
     @Test

@@ -22,6 +22,7 @@ import com.qualeria.culturalXuHui.mvc.model.Sample.LiveDetailModel;
 import com.qualeria.culturalXuHui.mvc.view.Main.FirstPageActivity;
 import com.qualeria.culturalXuHui.network.NetWorkManager;
 
+import io.reactivex.processors.PublishProcessor;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.subscribers.TestSubscriber;
 
@@ -41,6 +42,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,6 +136,29 @@ public class RequestsTest extends AppTestBase {
         fragment.requestNetWorkData(new CheckVersionModel().post("A1", "3"), "check");
         waitFor(() -> calls.size() == 3);
         assertEquals("[show check, data 200, hide check]", calls.toString());
+
+        PublishProcessor<Object> pending = PublishProcessor.create();
+        fragment.requestNetWorkData(pending, "pending");
+        waitFor(pending::hasSubscribers);
+        fragment.onDestroy();
+        assertFalse(pending.hasSubscribers());
+    }
+
+    @Test
+    public void overlappingRequestsLeaveNoLoadingAndDestroyCancelsTheRest() throws Exception {
+        ActivityController<FirstPageActivity> screen = Robolectric.buildActivity(FirstPageActivity.class).setup();
+        List<PublishProcessor<Object>> requests = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            requests.add(PublishProcessor.create());
+            screen.get().requestNetWorkData(requests.get(i), "r" + i);
+        }
+        waitFor(() -> requests.stream().allMatch(PublishProcessor::hasSubscribers));
+        requests.get(0).onComplete();
+        requests.get(1).onComplete();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
+        screen.pause().stop().destroy();
+        assertFalse(requests.get(2).hasSubscribers());
     }
 
     @Test

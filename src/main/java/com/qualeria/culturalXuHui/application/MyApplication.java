@@ -11,7 +11,7 @@ import android.support.multidex.MultiDexApplication;
 
 import com.bumptech.glide.request.target.ViewTarget;
 import com.mob.MobSDK;
-import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
+import com.nostra13.universalimageloader.cache.disc.impl.ext.LruDiskCache;
 import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -26,6 +26,7 @@ import com.qualeria.culturalXuHui.util.ContentUtil;
 import com.qualeria.culturalXuHui.util.SerializableUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 import uk.co.chrisjenx.calligraphy.CalligraphyConfig;
 
@@ -121,7 +122,11 @@ public final class MyApplication extends MultiDexApplication {
         // LIFO loads the most recently requested image first, which suits fast scrolling lists.
         config.tasksProcessingOrder(QueueProcessingType.LIFO);
         config.diskCacheFileCount(500); // 可以缓存的文件数量
-        config.diskCache(new UnlimitedDiskCache(cacheDir));
+        try {
+            config.diskCache(new LruDiskCache(cacheDir, null, new Md5FileNameGenerator(), 100 * 1024 * 1024, 500));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
         config.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
         config.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)); // connectTimeout (5 s), readTimeout (30 s)超时时间
         config.writeDebugLogs();

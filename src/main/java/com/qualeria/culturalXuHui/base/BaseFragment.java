@@ -47,7 +47,7 @@ public abstract class BaseFragment extends Fragment implements IBaseView {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mCompositeDisposable != null && mCompositeDisposable.isDisposed()) {
+        if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
             mCompositeDisposable.clear();
             mCompositeDisposable = null;
             ContentUtil.makeLog("BasePresenter销毁", "mCompositeDisposable清除");

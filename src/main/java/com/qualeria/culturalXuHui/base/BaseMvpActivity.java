@@ -75,7 +75,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity implements IBase
     /**
      * Static, so the two-second exit window is shared by every activity.
      */
-    private static Boolean isExit = false;
+    private static volatile Boolean isExit = false;
 
     protected abstract int getLayoutId();
 
@@ -219,7 +219,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity implements IBase
     public void showProgress(String requestTag) {
         // Screens with useDefaultLoading false get no dialog and must show their own loading
         // state.
-        if (useDefaultLoading) {
+        if (useDefaultLoading && (dialog == null || !dialog.isShowing())) {
             dialog = CustomProgressDialog.createDialog(this);
             dialog.show();
         }
@@ -274,7 +274,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity implements IBase
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (mCompositeDisposable != null && mCompositeDisposable.isDisposed()) {
+        if (mCompositeDisposable != null && !mCompositeDisposable.isDisposed()) {
             mCompositeDisposable.clear();
             mCompositeDisposable = null;
             ContentUtil.makeLog("BasePresenter销毁", "mCompositeDisposable清除");

@@ -1,7 +1,6 @@
 package com.qualeria.culturalXuHui.util;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -12,6 +11,9 @@ import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
 public class PermissionUtil {
+    /** The request code under which the settings page answers in onActivityResult. */
+    public static final int SETTINGS_REQUEST = 1;
+
     private final Activity activity;
 
     public PermissionUtil(Activity activity) {
@@ -52,11 +54,11 @@ public class PermissionUtil {
     }
 
     /**
-     * Opens this app's page in the system settings.
+     * Opens this app's page in the system settings; the return reaches onActivityResult.
      */
-    public static void startAppSettings(Context context) {
+    public static void startAppSettings(Activity activity) {
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.parse("package:" + context.getPackageName()));
-        context.startActivity(intent);
+        intent.setData(Uri.parse("package:" + activity.getPackageName()));
+        activity.startActivityForResult(intent, SETTINGS_REQUEST);
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -74,6 +75,7 @@ public class PartsTest extends AppTestBase {
             waitFor(() -> ImageLoader.getInstance().getLoadingUriForView(image) == null);
             assertEquals("/gallery/1.png", server.takeRequest().getPath());
             assertTrue(ImageLoader.getInstance().getMemoryCache().keys().toString().contains(urls.get(0)));
+            assertSame(image, adapter.getView(0, image, null));
 
             image.layout(0, 0, 1000, 600);
             float[] values = new float[9];

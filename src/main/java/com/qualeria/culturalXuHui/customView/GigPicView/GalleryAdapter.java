@@ -54,9 +54,13 @@ public class GalleryAdapter extends BaseAdapter{
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		final MyImageView image ;
+		if (convertView instanceof MyImageView) {
+			image=(MyImageView) convertView;
+		} else {
 			image=new MyImageView(context);
 			image.setLayoutParams(new Gallery.LayoutParams(-1, -1));
 			image.center(true,true);
+		}
 		final String AdUrl = mItems.get(position);
 		//异步加载广告图片
 		if (AdUrl!=null) {

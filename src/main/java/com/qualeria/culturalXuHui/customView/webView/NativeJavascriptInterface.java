@@ -14,6 +14,8 @@ import android.widget.Toast;
 
 import com.andexert.library.RippleView;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
 import com.qualeria.culturalXuHui.application.MyApplication;
 import com.qualeria.culturalXuHui.entity.GpsBean;
 import com.qualeria.culturalXuHui.entity.ShareInfoBean;
@@ -148,7 +150,7 @@ class NativeJavascriptInterface {
     }
 
     @JavascriptInterface
-    public JSONObject getDeviceInfo() {
+    public String getDeviceInfo() {
         final JSONObject json = new JSONObject();
         try {
             json.put("platform", "android");
@@ -157,7 +159,7 @@ class NativeJavascriptInterface {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return json;
+        return json.toString();
     }
 
     @JavascriptInterface
@@ -172,7 +174,7 @@ class NativeJavascriptInterface {
             if (jo.has("addIntegral")) {
                 sharebean.setAddIntegral(jo.getString("addIntegral"));
             }
-            if (StringUtils.isNotEmpty(jo.getString("link"))) {
+            if (StringUtils.isNotEmpty(jo.optString("link"))) {
                 sharebean.setLink(jo.getString("link"));
             } else {
                 if (context instanceof NativeWebViewActivity) {
@@ -241,8 +243,8 @@ class NativeJavascriptInterface {
                                 @Override
                                 public void onReceiveValue(String value) {
                                     if (StringUtils.isNotEmpty(value)&&!"null".equals(value)) {
-                                        String s=value.replaceAll("\\\\","");
-                                        String s1 = s.substring(1, s.length() - 1);
+                                        JsonElement s = JsonParser.parseString(value);
+                                        String s1 = s.isJsonPrimitive() ? s.getAsString() : s.toString();
                                         LogUtil.makeLog("webview",""+s1);
                                         shareByApp(s1);
                                     }else{

@@ -151,7 +151,7 @@ public class NativeWebViewActivityTest extends AppTestBase {
 
     @Test
     public void getDeviceInfoGivesPlatformAndVersions() throws Exception {
-        JSONObject info = bridge.getDeviceInfo();
+        JSONObject info = new JSONObject(bridge.getDeviceInfo());
         assertEquals("android", info.getString("platform"));
         assertEquals("v1.0.0", info.getString("appVersion"));
         assertEquals(Build.VERSION.RELEASE, info.getString("sysVersion"));

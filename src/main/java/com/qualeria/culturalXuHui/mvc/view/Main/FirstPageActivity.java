@@ -129,7 +129,8 @@ public class FirstPageActivity extends BaseMvpActivity {
     public void gotoHome() {
         // Every call creates its own Timer and schedules one more navigation. The task runs on the
         // Timer's thread after 3000 ms.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 Intent intent = new Intent(FirstPageActivity.this, NativeWebViewActivity.class);
@@ -137,6 +138,7 @@ public class FirstPageActivity extends BaseMvpActivity {
                 intent.putExtra("title", getResources().getString(R.string.app_name));
                 startActivityHasAnim(intent);
                 finishHasAnim();
+                timer.cancel();
             }
         }, 3000);
 
@@ -236,6 +238,15 @@ public class FirstPageActivity extends BaseMvpActivity {
             gotoHome();
         else//提示
             showMissingPermissionDialog();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the settings page: check again, as at the start.
+        if (requestCode == PermissionUtil.SETTINGS_REQUEST && checkPermissions(permissions)) {
+            gotoHome();
+        }
     }
 
     /**

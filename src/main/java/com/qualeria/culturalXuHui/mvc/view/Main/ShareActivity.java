@@ -136,12 +136,12 @@ public class ShareActivity extends BaseMvpActivity {
         if (bean.getBitmap() != null) {
             share(bean.getBitmap(), platform);
         } else if (bean.getImageUri() != null && !"".equals(bean.getImageUri())) {
-            // If loading fails, onLoadFailed returns false and share never runs, so that tap does
-            // nothing visible.
+            // If loading fails, the app logo is shared instead.
             Glide.with(this).asBitmap().load(BitmapUtils.checkImgUrl(bean.getImageUri()))
                     .listener(new RequestListener<Bitmap>() {
                         @Override
                         public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Bitmap> target, boolean isFirstResource) {
+                            share(BitmapFactory.decodeResource(getResources(), R.mipmap.app_logo), platform);
                             return false;
                         }
 
@@ -162,12 +162,11 @@ public class ShareActivity extends BaseMvpActivity {
         // The same file name is used every time, so each share overwrites the previous image.
         File f = new File(getExternalCacheDir(), "fileName_adverImg");
         try {
-            // If saving fails, an image left by an earlier share may still exist and be shared
-            // instead.
             BitmapUtils.save(resource, f);
         } catch (IOException e) {
             e.printStackTrace();
             LogUtil.makeTestToast(this, "图片保存失败");
+            return;
         }
 
         // The file is missing only when no save has ever succeeded.

@@ -65,11 +65,12 @@ public class ShareActivityTest extends AppTestBase {
     }
 
     @Test
-    public void aShareThatFailsToastsTheError() {
+    public void anImageThatCannotBeSavedIsNotShared() {
         ShareActivity screen = start("");
         assertTrue(new File(screen.getExternalCacheDir(), "fileName_adverImg").mkdirs());
         screen.findViewById(R.id.wx_hy_rv).performClick();
-        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().startsWith("分享失败:"));
+        assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowLog.getLogsForTag("OnekeyShare").isEmpty());
     }
 
     @Test
