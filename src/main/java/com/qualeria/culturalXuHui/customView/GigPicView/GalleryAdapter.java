@@ -7,6 +7,7 @@ import android.widget.BaseAdapter;
 import android.widget.Gallery;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.qualeria.culturalXuHui.application.GlobalConsts;
 import com.qualeria.culturalXuHui.application.MyApplication;
 
 import java.util.ArrayList;
@@ -21,8 +22,8 @@ public class GalleryAdapter extends BaseAdapter{
 	private final DisplayImageOptions op;
 
 	{
-		windowWidth= MyApplication.sharepref.getInt("windowWidth",0);
-		windowHeight=MyApplication.sharepref.getInt("windowHeight",0);
+		windowWidth= MyApplication.sharepref.getInt(GlobalConsts.WinWidth,0);
+		windowHeight=MyApplication.sharepref.getInt(GlobalConsts.WinHeight,0);
 		op= MyApplication.getImageOptions();
 	}
 

@@ -16,6 +16,7 @@ import com.andexert.library.RippleView;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.qualeria.culturalXuHui.application.GlobalConsts;
 import com.qualeria.culturalXuHui.application.MyApplication;
 import com.qualeria.culturalXuHui.entity.GpsBean;
 import com.qualeria.culturalXuHui.entity.ShareInfoBean;
@@ -203,8 +204,8 @@ class NativeJavascriptInterface {
                 callbackMethod(actionName, "");
                 break;
             case "getUserGeoLocation":
-                String lat=MyApplication.sharepref.getString("lat","");
-                String lon=MyApplication.sharepref.getString("lon","");
+                String lat=MyApplication.sharepref.getString(GlobalConsts.Lat,"");
+                String lon=MyApplication.sharepref.getString(GlobalConsts.Lon,"");
                 GpsBean gpsBean=new GpsBean();
                 if (StringUtils.isNotEmpty(lat) && StringUtils.isNotEmpty(lon)) {
                     gpsBean.setLatitude(lat);

@@ -24,6 +24,7 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.qualeria.culturalXuHui.R;
+import com.qualeria.culturalXuHui.application.GlobalConsts;
 import com.qualeria.culturalXuHui.base.BaseMvpActivity;
 import com.qualeria.culturalXuHui.entity.ShareInfoBean;
 import com.qualeria.culturalXuHui.util.BitmapUtils;
@@ -160,7 +161,7 @@ public class ShareActivity extends BaseMvpActivity {
 
     private void share(Bitmap resource, final String platform) {
         // The same file name is used every time, so each share overwrites the previous image.
-        File f = new File(getExternalCacheDir(), "fileName_adverImg");
+        File f = new File(getExternalCacheDir(), GlobalConsts.FileName_adverImg);
         try {
             BitmapUtils.save(resource, f);
         } catch (IOException e) {
