@@ -59,7 +59,7 @@ public class GalleryAdapter extends BaseAdapter{
 			image=(MyImageView) convertView;
 		} else {
 			image=new MyImageView(context);
-			image.setLayoutParams(new Gallery.LayoutParams(-1, -1));
+			image.setLayoutParams(new Gallery.LayoutParams(Gallery.LayoutParams.MATCH_PARENT, Gallery.LayoutParams.MATCH_PARENT));
 			image.center(true,true);
 		}
 		final String AdUrl = mItems.get(position);

@@ -190,7 +190,7 @@ public class FirstPageActivity extends BaseMvpActivity {
     private void toUpdataApp(AppVersionBean.Data bean) {
         if (bean.getUpdateLink() != null && bean.getUpdateLink().length() > 0) {
             Intent intent = new Intent();
-            intent.setAction("android.intent.action.VIEW");
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri = Uri.parse(bean.getUpdateLink());
             intent.setData(uri);
             startActivity(intent);
