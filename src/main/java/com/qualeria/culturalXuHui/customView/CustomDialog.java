@@ -61,9 +61,9 @@ public class CustomDialog extends Dialog {
             View layout = LayoutInflater.from(context).inflate(R.layout.applayout_custom_dialog, null);
             ((TextView) layout.findViewById(R.id.dialog_title_tv)).setText(title);
             ((TextView) layout.findViewById(R.id.dialog_message_tv)).setText(message);
-            bindButton(dialog, (Button) layout.findViewById(R.id.dialog_positive_btn), positiveText,
+            bindButton(dialog, layout.findViewById(R.id.dialog_positive_btn), positiveText,
                     positiveListener, DialogInterface.BUTTON_POSITIVE);
-            bindButton(dialog, (Button) layout.findViewById(R.id.dialog_negative_btn), negativeText,
+            bindButton(dialog, layout.findViewById(R.id.dialog_negative_btn), negativeText,
                     negativeListener, DialogInterface.BUTTON_NEGATIVE);
             dialog.setContentView(layout);
             return dialog;

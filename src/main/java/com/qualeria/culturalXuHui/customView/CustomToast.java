@@ -28,8 +28,8 @@ public class CustomToast {
     public void ToastShow(final Context context, final ViewGroup rootViewGroup, String tvString) {
         View view = LayoutInflater.from(context).inflate(R.layout.applayout_custom_toast_xml,
                 rootViewGroup);//加载Toast布局
-        TextView tv = (TextView) view.findViewById(R.id.text);//显示文本
-        ImageView iv = (ImageView) view.findViewById(R.id.iv);//显示图片
+        TextView tv = view.findViewById(R.id.text);//显示文本
+        ImageView iv = view.findViewById(R.id.iv);//显示图片
         tv.setText(tvString);//设置文本
         tv.setTextColor(context.getResources().getColor(R.color.google_white));//设置字体颜色
         showToast(tvString, context, view);

@@ -45,7 +45,7 @@ public class CustomRefreshView extends LinearLayout implements SwipeRefreshTrigg
         lp.gravity= Gravity.CENTER;
         view = inflate(getContext(), R.layout.applayout_custom_swipehead, null);
         addView(view,lp);
-        refreshTv = (TextView) view.findViewById(R.id.refresh_tv);
+        refreshTv = view.findViewById(R.id.refresh_tv);
     }
 
     @Override

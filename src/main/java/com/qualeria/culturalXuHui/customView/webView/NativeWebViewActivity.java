@@ -34,7 +34,7 @@ public class NativeWebViewActivity extends BaseMvpActivity {
 
     @Override
     protected void setupViews(Bundle savedInstanceState) {
-        webview = (WebView) findViewById(R.id.webview);
+        webview = findViewById(R.id.webview);
         url = getIntent().getStringExtra("url");
         titleTv.setText(getIntent().getStringExtra("title"));
         // the page asks for the share button through setAppShareButtonStatus

@@ -71,12 +71,12 @@ public class ShareActivity extends BaseMvpActivity {
         // Throws a NullPointerException when the activity is started without extras. A missing
         // "bean" extra fails at the log line below.
         bean = (ShareInfoBean) getIntent().getExtras().getSerializable("bean");
-        mTv1 = (TextView) findViewById(R.id.tv1);
-        mWxHyRv = (RelativeLayout) findViewById(R.id.wx_hy_rv);
-        mWxPyqRv = (RelativeLayout) findViewById(R.id.wx_pyq_rv);
-        mQqRv = (RelativeLayout) findViewById(R.id.qq_rv);
-        mSinaRv = (RelativeLayout) findViewById(R.id.sina_rv);
-        mCancelRv = (RelativeLayout) findViewById(R.id.cancel_rv);
+        mTv1 = findViewById(R.id.tv1);
+        mWxHyRv = findViewById(R.id.wx_hy_rv);
+        mWxPyqRv = findViewById(R.id.wx_pyq_rv);
+        mQqRv = findViewById(R.id.qq_rv);
+        mSinaRv = findViewById(R.id.sina_rv);
+        mCancelRv = findViewById(R.id.cancel_rv);
 
         Log.i("分享", bean.toString());
     }
