@@ -130,7 +130,6 @@ public final class MyApplication extends MultiDexApplication {
         config.defaultDisplayImageOptions(DisplayImageOptions.createSimple());
         config.imageDownloader(new BaseImageDownloader(context, 5 * 1000, 30 * 1000)); // connectTimeout (5 s), readTimeout (30 s)超时时间
         config.writeDebugLogs();
-        config.build();
         ImageLoader.getInstance().init(config.build());
     }
 
@@ -198,8 +197,7 @@ public final class MyApplication extends MultiDexApplication {
         String versionName = null;
         try {
             PackageManager manager = MyApplication.getContext().getPackageManager();
-            PackageInfo info = null;
-            info = manager.getPackageInfo(
+            PackageInfo info = manager.getPackageInfo(
                     MyApplication.getContext().getPackageName(), 0);
             versionName = info.versionName;
             ContentUtil.makeLog("版本号", versionName);

@@ -55,8 +55,7 @@ public class BaseModel {
         String str = "";
         if (val != null&&!val.equals("") && !val.equals("null")) {
             double d =Double.parseDouble(val);
-            Integer i = (int) d;
-            str += i;
+            str += (int) d;
             if (str.length()==1) {
                 str="0"+str;
             }

@@ -344,14 +344,12 @@ public abstract class BaseMvpActivity extends AppCompatActivity implements IBase
     }
 
     private void exitBy2Click() {
-        Timer tExit = null;
-
         // The first press arms a 2000 ms window through a Timer thread. A second press inside it
         // finishes and kills the process.
-        if (isExit == false) {
+        if (!isExit) {
             isExit = true;
             ContentUtil.makeToast(this, "再按一次退出");
-            tExit = new Timer();
+            Timer tExit = new Timer();
 
             tExit.schedule(new TimerTask() {
                 @Override
