@@ -97,7 +97,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity implements IBase
         setActivityStyleSwitch();
         // Orientation is locked to portrait except when the SDK is O and the class is
         // ShareActivity.
-        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O | !"ShareActivity".equals(getClass().getSimpleName())) {
+        if (Build.VERSION.SDK_INT != Build.VERSION_CODES.O || !"ShareActivity".equals(getClass().getSimpleName())) {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);// 设置成竖屏
         }
         int layoutId = getLayoutId();
