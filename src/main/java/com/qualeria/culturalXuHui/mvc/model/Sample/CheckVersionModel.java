@@ -44,7 +44,7 @@ public class CheckVersionModel extends BaseModel {
         // follows HashMap iteration.
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonStr);
-        return service.getBeforeNews(body);
+        return service.checkVersion(body);
 
     }
 
@@ -52,7 +52,7 @@ public class CheckVersionModel extends BaseModel {
 
         @Headers("Cache-Control: public, max-age=0")
         @POST("/why/machineInfo/checkMachineInfo")
-        Flowable<AppVersionBean> getBeforeNews(@Body RequestBody content);
+        Flowable<AppVersionBean> checkVersion(@Body RequestBody content);
 
     }
 }

@@ -43,7 +43,7 @@ public class LiveDetailModel extends BaseModel {
         ContentUtil.makeLog("参数json", jsonStr);
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"),
                 jsonStr);
-        return service.getBeforeNews(body);
+        return service.getLiveDetail(body);
 
     }
 
@@ -55,7 +55,7 @@ public class LiveDetailModel extends BaseModel {
          */
         @Headers("Cache-Control: public, max-age=0")
         @POST("liveActivity/toDetail")
-        Flowable<ResultBean> getBeforeNews(@Body RequestBody content);
+        Flowable<ResultBean> getLiveDetail(@Body RequestBody content);
 
     }
 }
