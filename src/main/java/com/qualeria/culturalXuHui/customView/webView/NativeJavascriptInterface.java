@@ -164,10 +164,10 @@ class NativeJavascriptInterface {
     }
 
     @JavascriptInterface
-    public void shareByApp(String url) {
+    public void shareByApp(String shareJson) {
 
         try {
-            JSONObject jo = new JSONObject(url);
+            JSONObject jo = new JSONObject(shareJson);
             ShareInfoBean sharebean = new ShareInfoBean();
             sharebean.setTitle(jo.getString("title"));
             sharebean.setDesc(jo.getString("desc"));
