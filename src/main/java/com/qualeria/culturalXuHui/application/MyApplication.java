@@ -164,7 +164,7 @@ public final class MyApplication extends MultiDexApplication {
     public static void putPref(UserBean.userinfo obj) {
         // The id and the serialized bean are saved in two separate commits, with the id first.
         sharepref.edit().putString(GlobalConsts.UserInfo_userid, obj.getUserId()).commit();
-        byte[] bytes = SerializableUtil.SerializableToString(obj);
+        byte[] bytes = SerializableUtil.serialize(obj);
         String serStr = SerializableUtil.encodeBase64(bytes);
         sharepref.edit().putString(GlobalConsts.UserInfo_userBean, serStr).commit();
 

@@ -13,7 +13,7 @@ import java.io.ObjectOutputStream;
  */
 public class SerializableUtil {
 
-    public static byte[] SerializableToString(Object obj) {
+    public static byte[] serialize(Object obj) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(obj);
