@@ -75,10 +75,10 @@ public final class MyApplication extends MultiDexApplication {
         CreatFontStyle();
         initImageLoader(getApplicationContext());
         getImageOptions();
-        // Glide uses this id for its view tag, which leaves the plain View.setTag slot free for
-        // app code.
         MobSDK.init(this);
         //glide设置
+        // Glide uses this id for its view tag, which leaves the plain View.setTag slot free for
+        // app code.
         ViewTarget.setTagId(R.id.glide_tag);
 
     }
